@@ -10,6 +10,7 @@ import su.quanezo.excellentgangs.data.DataHandler;
 import su.quanezo.excellentgangs.dialog.GangDialogs;
 import su.quanezo.excellentgangs.gang.GangManager;
 import su.quanezo.excellentgangs.requirement.LevelRequirementFactory;
+import su.quanezo.excellentgangs.util.GangUtils;
 import su.quanezo.nightcore.NightPlugin;
 import su.quanezo.nightcore.commands.command.NightCommand;
 import su.quanezo.nightcore.config.PluginDetails;
@@ -52,6 +53,8 @@ public class GangsPlugin extends NightPlugin {
      */
     @Override
     public void enable() {
+        GangUtils.setNamePattern(Config.GANG_NAME_PATTERN.get());
+
         this.requirementFactory = new LevelRequirementFactory(this);
         this.requirementFactory.setup();
 
@@ -79,6 +82,7 @@ public class GangsPlugin extends NightPlugin {
      */
     @Override
     public void disable() {
+        GangCommands.clear();
         if (this.gangManager != null) {
             this.gangManager.shutdown();
         }

@@ -83,6 +83,12 @@ public class GangCommands {
                 .executes(GangCommands::joinGang)
             );
 
+            builder.branch(Commands.literal("leave")
+                .description(Lang.COMMAND_GANG_LEAVE_DESC)
+                .permission(Perms.COMMAND_GANG_LEAVE)
+                .executes(GangCommands::leaveGang)
+            );
+
             builder.branch(Commands.literal("menu")
                 .description(Lang.COMMAND_GANG_MENU_DESC)
                 .permission(Perms.COMMAND_GANG_MENU)
@@ -125,6 +131,11 @@ public class GangCommands {
     private static boolean openGangMenu(@NotNull CommandContext context, @NotNull ParsedArguments arguments) {
         Player player = context.getPlayerOrThrow();
         return plugin.getGangManager().openGangMenu(player);
+    }
+
+    private static boolean leaveGang(@NotNull CommandContext context, @NotNull ParsedArguments arguments) {
+        Player player = context.getPlayerOrThrow();
+        return plugin.getGangManager().leaveGang(player);
     }
 
     private static boolean joinGang(@NotNull CommandContext context, @NotNull ParsedArguments arguments) {

@@ -29,6 +29,7 @@ public class Lang implements LangContainer {
     public static final TextLocale COMMAND_GANG_CREATE_DESC           = LangEntry.builder("Command.Gang.Create.Desc").text("Create a new gang.");
     public static final TextLocale COMMAND_GANG_MENU_DESC             = LangEntry.builder("Command.Gang.Menu.Desc").text("Open gang GUI.");
     public static final TextLocale COMMAND_GANG_JOIN_DESC             = LangEntry.builder("Command.Gang.Join.Desc").text("Join a gang.");
+    public static final TextLocale COMMAND_GANG_LEAVE_DESC            = LangEntry.builder("Command.Gang.Leave.Desc").text("Leave your gang.");
 
     /**
      * %input% is the raw text the player typed for the gang argument, because no gang could be
@@ -159,6 +160,12 @@ public class Lang implements LangContainer {
 
     public static final MessageLocale GANG_BANK_DEPOSIT_NOT_ENOUGH   = LangEntry.builder("Gang.Bank.Deposit.NotEnough")
         .chatMessage(Sound.ENTITY_VILLAGER_NO, TagWrappers.GRAY.wrap("You don't have " + TagWrappers.SOFT_RED.wrap("%amount%") + " to deposit to the gang's bank!"));
+
+    /**
+     * %input% is what the player typed as the amount.
+     */
+    public static final MessageLocale GANG_BANK_INVALID_AMOUNT        = LangEntry.builder("Gang.Bank.InvalidAmount")
+        .chatMessage(Sound.ENTITY_VILLAGER_NO, TagWrappers.GRAY.wrap(TagWrappers.SOFT_RED.wrap("%input%") + " is not a valid amount!"));
 
     public static final MessageLocale GANG_BANK_DEPOSIT_SUCCESS       = LangEntry.builder("Gang.Bank.Deposit.Success")
         .chatMessage(Sound.BLOCK_VAULT_INSERT_ITEM, TagWrappers.GRAY.wrap("You successfully deposit " + TagWrappers.GREEN.wrap("%amount%") + " to the gang's bank!"));

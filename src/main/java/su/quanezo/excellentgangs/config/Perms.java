@@ -22,6 +22,7 @@ public class Perms {
     public static final UniPermission COMMAND_GANG_CREATE= new UniPermission(PREFIX_COMMAND + "gang.create");
     public static final UniPermission COMMAND_GANG_MENU  = new UniPermission(PREFIX_COMMAND + "gang.menu");
     public static final UniPermission COMMAND_GANG_JOIN   = new UniPermission(PREFIX_COMMAND + "gang.join");
+    public static final UniPermission COMMAND_GANG_LEAVE  = new UniPermission(PREFIX_COMMAND + "gang.leave");
 
     static {
         // Sets up the parent-child links. CHAT_SPY hangs directly under PLUGIN, not COMMAND.
@@ -30,6 +31,6 @@ public class Perms {
         PLUGIN.addChildren(COMMAND, BYPASS, CHAT_SPY);
 
         COMMAND.addChildren(COMMAND_GANG, COMMAND_RELOAD);
-        COMMAND_GANG.addChildren(COMMAND_GANG_CREATE, COMMAND_GANG_MENU, COMMAND_GANG_JOIN);
+        COMMAND_GANG.addChildren(COMMAND_GANG_CREATE, COMMAND_GANG_MENU, COMMAND_GANG_JOIN, COMMAND_GANG_LEAVE);
     }
 }

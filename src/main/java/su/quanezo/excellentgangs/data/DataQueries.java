@@ -98,9 +98,10 @@ public class DataQueries {
     ;
 
     /**
-     * Rewrites every column except the gang id, which stays fixed once inserted.
+     * Rewrites every column except the gang id, which stays fixed once inserted and picks the row.
      */
     public static final UpdateQuery<Gang> GANG_UPDATE = new UpdateQuery<Gang>()
+        .where(DataHandler.COLUMN_GANG_ID, WhereOperator.EQUAL, gang -> gang.getId().toString())
         .setValue(DataHandler.COLUMN_GANG_ID_NAME, Gang::getIdName)
         .setValue(DataHandler.COLUMN_GANG_NAME, Gang::getName)
         .setValue(DataHandler.COLUMN_OWNER_ID, gang -> gang.getOwnerId().toString())

@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit Location: a world name and coordinates.
+package org.bukkit;
+
+public class Location {
+
+    private final String world;
+    private final double x;
+    private final double y;
+    private final double z;
+
+    public Location(String world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public String getWorldName() {
+        return this.world;
+    }
+
+    public double getX() {
+        return this.x;
+    }
+
+    public double getY() {
+        return this.y;
+    }
+
+    public double getZ() {
+        return this.z;
+    }
+
+    @Override
+    public String toString() {
+        return this.world + " " + this.x + " " + this.y + " " + this.z;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit PluginDescriptionFile: the fields of plugin.yml.
+package org.bukkit.plugin;
+
+import org.jetbrains.annotations.Nullable;
+import org.yaml.snakeyaml.Yaml;
+
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Objects;
+
+public class PluginDescriptionFile {
+
+    private final Map<String, Object> map;
+
+    private PluginDescriptionFile(Map<String, Object> map) {
+        this.map = map;
+    }
+
+    public static PluginDescriptionFile load(InputStream in) {
+        return new PluginDescriptionFile(new Yaml().load(in));
+    }
+
+    public String getName() {
+        return Objects.toString(this.map.get("name"), null);
+    }
+
+    public String getVersion() {
+        return Objects.toString(this.map.get("version"), null);
+    }
+
+    public String getMain() {
+        return Objects.toString(this.map.get("main"), null);
+    }
+
+    public @Nullable String getAPIVersion() {
+        return Objects.toString(this.map.get("api-version"), null);
+    }
+}
