@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Server {
 
@@ -115,8 +117,10 @@ public class Server {
         this.scheduler.shutdown();
     }
 
-    // Prints text as one "[name] " line per line.
+    // Prints text as one "[name] " line per line, without the tags that come in pairs such as <gray>..</gray>.
     public void print(String name, String text) {
+        Matcher closing = Pattern.compile("</([a-z_]+|#[0-9a-fA-F]{6})>").matcher(text);
+        while (closing.find()) text = text.replace("<" + closing.group(1) + ">", "").replace(closing.group(), "");
         for (String line : text.split("\n", -1)) {
             this.out.println("[" + name + "] " + line);
         }

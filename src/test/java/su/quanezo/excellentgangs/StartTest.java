@@ -1,0 +1,61 @@
+package su.quanezo.excellentgangs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.bukkit.Bukkit;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartTest {
+
+    @TempDir
+    File folder;
+
+    @Test
+    void startWritesDefaultsCreatesTheTableAndKeepsEditsOnRestart() throws Exception {
+        Path data = folder.toPath().resolve("plugins/Gangs");
+        try (ConsoleSession session = new ConsoleSession(folder)) {
+            String out = session.run("restart");
+            assertTrue(out.contains("[Gangs] Loaded 5 ranks.\n[Gangs] Loaded 5 levels.\n[Gangs] Loaded 0 gangs."), out);
+            for (String file : new String[]{"config.yml", "lang/messages_en.yml", "ranks.yml", "levels.yml", "menu/gang_main.yml",
+                "menu/gang_member.yml", "menu/member_inventory.yml", "menu/gang_vault.yml", "menu/gang_levels.yml"}) {
+                assertTrue(Files.exists(data.resolve(file)), file);
+            }
+            assertTrue(Files.readString(data.resolve("levels.yml")).contains("RENAMING"));
+            assertTrue(Files.readString(data.resolve("levels.yml")).contains("Amount: 100000.0"));
+            try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("data.db"));
+                 ResultSet tables = connection.getMetaData().getTables(null, null, "gangs_gangs", null)) {
+                assertTrue(tables.next());
+            }
+
+            Path ranks = data.resolve("ranks.yml");
+            Files.writeString(ranks, Files.readString(ranks).replace("<white>Cadet</white>", "Rookie"));
+            session.run("restart", "join alice", "perm alice excellentgangs.command.gang", "alice /gang create", "alice dialog ok name=Wolves",
+                "join bob", "perm bob excellentgangs.command.gang", "alice /gang", "alice click 20", "alice dialog ok name=bob");
+            assertTrue(session.run("bob /gang join wolves").contains("[alice] [Wolves] [+] bob has joined the gang."));
+            assertTrue(Files.readString(ranks).contains("Rookie"));
+            assertTrue(session.run("alice /gang", "alice click 20").contains("Promote bob: Rookie → Operative"));
+        }
+    }
+
+    @Test
+    void reloadNeedsThePermissionAndRegistersTheGangCommandOnce() {
+        try (ConsoleSession session = new ConsoleSession(folder)) {
+            session.run("join admin", "op admin", "join bob");
+            assertTrue(session.run("bob /gangs reload").contains("[bob] Gangs » You don't have permission to do this!"));
+
+            String out = session.run("admin /gangs reload");
+            assertTrue(out.contains("[Gangs] Loaded 5 ranks.") && out.endsWith("[admin] Gangs » Plugin reloaded!\n"), out);
+            assertEquals(1, Bukkit.getCommandMap().getKnownCommands().values().stream().filter(command -> command.getName().equals("gang")).distinct().count());
+            assertTrue(session.run("admin /gang").contains("[admin] Gangs » You're not in a gang!"));
+        }
+    }
+}
