@@ -27,7 +27,7 @@ public class Console {
     private final File folder;
     private final boolean spigot;
     private final PrintStream out;
-    private final Economy economy = new Economy();
+    private final Economy economy = new Economy("Dollars");
     private Server server;
 
     public Console(File folder, boolean spigot, PrintStream out) {

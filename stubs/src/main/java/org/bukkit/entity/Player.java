@@ -43,6 +43,8 @@ public class Player implements Entity, CommandSender {
     private final Set<String> permissions = ConcurrentHashMap.newKeySet();
     private volatile Location location;
     private volatile boolean op;
+    private volatile double health = 20.0;
+    private volatile int level;
     private InventoryView openView;
     private ItemStack cursor;
     private Dialog dialog;
@@ -73,11 +75,11 @@ public class Player implements Entity, CommandSender {
     }
 
     public double getHealth() {
-        return 20.0;
+        return this.health;
     }
 
     public int getLevel() {
-        return 0;
+        return this.level;
     }
 
     @Override
@@ -197,23 +199,11 @@ public class Player implements Entity, CommandSender {
         return PlainTextComponentSerializer.plainText().serialize(component);
     }
 
-    public ItemStack getItemOnCursor() {
-        return this.cursor == null ? new ItemStack(Material.AIR) : this.cursor;
-    }
-
-    public void setItemOnCursor(@Nullable ItemStack item) {
-        this.cursor = item == null || item.getType().isAir() ? null : item;
-    }
-
     public void showDialog(Dialog dialog) {
         this.dialog = dialog;
         List<String> lines = dialog.lines();
         this.server.print(this.name, "dialog \"" + (lines.isEmpty() ? "" : lines.get(0)) + "\"");
         lines.stream().skip(1).forEach(line -> this.server.print(this.name, "  " + line));
-    }
-
-    public @Nullable Dialog getDialog() {
-        return this.dialog;
     }
 
     public void closeDialog() {
@@ -318,6 +308,7 @@ public class Player implements Entity, CommandSender {
     public void attack(Player victim) {
         EntityDamageEvent event = new EntityDamageEvent(victim, DamageSource.byEntity(this), 1.0);
         this.server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) victim.health = Math.max(0.0, victim.health - event.getDamage());
         this.server.print(victim.getName(), event.isCancelled() ? "damage cancelled" : "hurt by " + this.name);
     }
 }

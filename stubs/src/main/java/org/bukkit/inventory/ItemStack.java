@@ -109,13 +109,4 @@ public class ItemStack {
         return PlainTextComponentSerializer.plainText().serialize(component);
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack item && this.isSimilar(item) && this.amount == item.amount;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(this.type, this.amount, this.displayName, this.lore, this.ownerName, this.hideTooltip);
-    }
 }

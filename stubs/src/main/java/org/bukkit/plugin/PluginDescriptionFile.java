@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit PluginDescriptionFile: the fields of plugin.yml.
 package org.bukkit.plugin;
 
-import org.jetbrains.annotations.Nullable;
 import org.yaml.snakeyaml.Yaml;
 
 import java.io.InputStream;
@@ -24,15 +23,8 @@ public class PluginDescriptionFile {
         return Objects.toString(this.map.get("name"), null);
     }
 
-    public String getVersion() {
-        return Objects.toString(this.map.get("version"), null);
-    }
-
     public String getMain() {
         return Objects.toString(this.map.get("main"), null);
     }
 
-    public @Nullable String getAPIVersion() {
-        return Objects.toString(this.map.get("api-version"), null);
-    }
 }

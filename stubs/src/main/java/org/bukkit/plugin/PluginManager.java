@@ -81,15 +81,6 @@ public class PluginManager {
         for (int i = loaded.size() - 1; i >= 0; i--) this.disablePlugin(loaded.get(i));
     }
 
-    public @Nullable Plugin getPlugin(String name) {
-        return this.plugins.get(name);
-    }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = this.plugins.get(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
     public void registerEvents(Listener listener, Plugin plugin) {
         Set<Method> methods = new LinkedHashSet<>(List.of(listener.getClass().getMethods()));
         methods.addAll(List.of(listener.getClass().getDeclaredMethods()));

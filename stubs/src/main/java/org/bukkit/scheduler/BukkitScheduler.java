@@ -89,14 +89,6 @@ public class BukkitScheduler {
         return this.schedule(plugin, runnable, false, 1, 0);
     }
 
-    public BukkitTask runTaskLater(Plugin plugin, Runnable runnable, long delay) {
-        return this.schedule(plugin, runnable, false, delay, 0);
-    }
-
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
-        return this.schedule(plugin, runnable, false, delay, Math.max(1, period));
-    }
-
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable runnable) {
         Task task;
         synchronized (this) {
@@ -113,13 +105,6 @@ public class BukkitScheduler {
     public synchronized void cancelTasks(Plugin plugin) {
         this.tasks.removeIf(task -> {
             if (task.owner == plugin) task.cancelled = true;
-            return task.cancelled;
-        });
-    }
-
-    public synchronized void cancelTask(int id) {
-        this.tasks.removeIf(task -> {
-            if (task.id == id) task.cancelled = true;
             return task.cancelled;
         });
     }

@@ -13,6 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Economy {
 
     private final Map<UUID, Double> balances = new ConcurrentHashMap<>();
+    private final String currencyName;
+
+    public Economy(String currencyName) {
+        this.currencyName = currencyName;
+    }
 
     public double getBalance(Player player) {
         return this.balances.getOrDefault(player.getUniqueId(), 0D);
@@ -41,6 +46,6 @@ public class Economy {
     }
 
     public String currencyNamePlural() {
-        return "Dollars";
+        return this.currencyName;
     }
 }

@@ -3,9 +3,7 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.jetbrains.annotations.Nullable;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
@@ -29,10 +27,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public Player getWhoClicked() {
         return this.getView().getPlayer();
-    }
-
-    public @Nullable Inventory getClickedInventory() {
-        return this.rawSlot < this.getInventory().getSize() ? this.getInventory() : this.getView().getBottomInventory();
     }
 
     @Override

@@ -4,10 +4,8 @@ package org.bukkit.plugin.java;
 import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -95,7 +93,4 @@ public abstract class JavaPlugin implements Plugin {
     public void onDisable() {
     }
 
-    public @Nullable InputStream getResource(String name) {
-        return this.getClass().getClassLoader().getResourceAsStream(name);
-    }
 }

@@ -33,9 +33,12 @@ public class LangEntry {
             return new TextLocale(this.key, text);
         }
 
+        /**
+         * The width only matters to a client that draws the dialog; the console prints the lines.
+         */
         @NotNull
         public DialogElementLocale dialogElement(int width, @NotNull String... lines) {
-            return new DialogElementLocale(this.key, width, List.of(lines));
+            return new DialogElementLocale(this.key, List.of(lines));
         }
 
         @NotNull

@@ -1,4 +1,4 @@
-// Stand-in for the framework's dialog text locale entry: lines shown in a dialog body of a given width.
+// Stand-in for the framework's dialog text locale entry: lines shown in a dialog body.
 package su.quanezo.nightcore.locale.entry;
 
 import java.util.List;
@@ -11,12 +11,10 @@ import su.quanezo.nightcore.locale.LangElement;
 
 public class DialogElementLocale extends LangElement {
 
-    private final int    width;
     private List<String> lines;
 
-    public DialogElementLocale(@NotNull String key, int width, @NotNull List<String> lines) {
+    public DialogElementLocale(@NotNull String key, @NotNull List<String> lines) {
         super(key);
-        this.width = width;
         this.lines = lines;
     }
 
@@ -35,11 +33,7 @@ public class DialogElementLocale extends LangElement {
      */
     @NotNull
     public DialogElementLocale replace(@NotNull UnaryOperator<String> operator) {
-        return new DialogElementLocale(this.key, this.width, this.lines.stream().map(operator).toList());
-    }
-
-    public int getWidth() {
-        return this.width;
+        return new DialogElementLocale(this.key, this.lines.stream().map(operator).toList());
     }
 
     @NotNull
