@@ -5,6 +5,8 @@ package su.quanezo.nightcore;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
@@ -111,8 +113,8 @@ public abstract class NightPlugin extends JavaPlugin {
     }
 
     @NotNull
-    private static <T> java.util.List<T> staticValues(@NotNull Class<?> type, @NotNull Class<T> valueType) {
-        java.util.List<T> values = new java.util.ArrayList<>();
+    private static <T> List<T> staticValues(@NotNull Class<?> type, @NotNull Class<T> valueType) {
+        List<T> values = new ArrayList<>();
         for (Field field : type.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || !valueType.isAssignableFrom(field.getType())) continue;
             try {

@@ -1,4 +1,4 @@
-// Stand-in for the framework's command hub: a command with its own executor and literal branches.
+// Stand-in for the framework's command node: a command or a named branch, with its executor, arguments and branches.
 package su.quanezo.nightcore.commands.builder;
 
 import java.util.ArrayList;
@@ -13,10 +13,16 @@ import su.quanezo.nightcore.util.wrapper.UniPermission;
 
 public class HubNodeBuilder {
 
-    private final List<Commands.LiteralNodeBuilder> branches = new ArrayList<>();
+    private final String                       name;
+    private final List<HubNodeBuilder>         branches = new ArrayList<>();
+    private final List<ArgumentNodeBuilder<?>> arguments = new ArrayList<>();
     private TextLocale        description;
     private UniPermission     permission;
     private Commands.Executor executor;
+
+    public HubNodeBuilder(@Nullable String name) {
+        this.name = name;
+    }
 
     @NotNull
     public HubNodeBuilder description(@NotNull TextLocale description) {
@@ -37,9 +43,20 @@ public class HubNodeBuilder {
     }
 
     @NotNull
-    public HubNodeBuilder branch(@NotNull Commands.LiteralNodeBuilder branch) {
+    public HubNodeBuilder branch(@NotNull HubNodeBuilder branch) {
         this.branches.add(branch);
         return this;
+    }
+
+    @NotNull
+    public HubNodeBuilder withArguments(@NotNull ArgumentNodeBuilder<?>... arguments) {
+        this.arguments.addAll(List.of(arguments));
+        return this;
+    }
+
+    @Nullable
+    public String getName() {
+        return this.name;
     }
 
     @Nullable
@@ -58,7 +75,12 @@ public class HubNodeBuilder {
     }
 
     @NotNull
-    public List<Commands.LiteralNodeBuilder> getBranches() {
+    public List<HubNodeBuilder> getBranches() {
         return this.branches;
+    }
+
+    @NotNull
+    public List<ArgumentNodeBuilder<?>> getArguments() {
+        return this.arguments;
     }
 }

@@ -58,7 +58,7 @@ public class NightCommand {
 
     @NotNull
     public static NightCommand hub(@NotNull NightPlugin plugin, @NotNull String[] aliases, @NotNull Consumer<HubNodeBuilder> consumer) {
-        HubNodeBuilder builder = new HubNodeBuilder();
+        HubNodeBuilder builder = new HubNodeBuilder(null);
         consumer.accept(builder);
         return new NightCommand(plugin, aliases, builder);
     }
@@ -86,7 +86,7 @@ public class NightCommand {
             return false;
         }
 
-        Commands.LiteralNodeBuilder branch = args.length == 0 ? null : this.findBranch(args[0]);
+        HubNodeBuilder branch = args.length == 0 ? null : this.findBranch(args[0]);
         if (branch == null) {
             if (args.length == 0 && this.hub.getExecutor() != null) return this.run(context, this.hub.getExecutor(), new ParsedArguments());
             this.sendHelp(sender, label);
@@ -128,12 +128,12 @@ public class NightCommand {
     }
 
     @Nullable
-    private Commands.LiteralNodeBuilder findBranch(@NotNull String name) {
+    private HubNodeBuilder findBranch(@NotNull String name) {
         return this.hub.getBranches().stream().filter(branch -> branch.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     @NotNull
-    private static String usage(@NotNull String label, @NotNull Commands.LiteralNodeBuilder branch) {
+    private static String usage(@NotNull String label, @NotNull HubNodeBuilder branch) {
         return "/" + label + " " + branch.getName() + branch.getArguments().stream().map(node -> " " + node.getUsageName()).collect(Collectors.joining());
     }
 
@@ -156,7 +156,7 @@ public class NightCommand {
             this.hub.getBranches().stream().filter(branch -> isPermitted(sender, branch.getPermission())).forEach(branch -> options.add(branch.getName()));
         }
         else {
-            Commands.LiteralNodeBuilder branch = this.findBranch(args[0]);
+            HubNodeBuilder branch = this.findBranch(args[0]);
             int index = args.length - 2;
             if (branch != null && isPermitted(sender, branch.getPermission()) && index < branch.getArguments().size()) {
                 options.addAll(branch.getArguments().get(index).suggest(input, new CommandContext(sender)));
