@@ -4,6 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import console.Console;
 
@@ -40,13 +47,41 @@ class ConsoleSession implements AutoCloseable {
     }
 
     /**
-     * The owner creates the gang, invites each member and each member joins.
+     * The owner creates the gang, invites each member through the first invite slot and each member joins.
      */
     void gang(String owner, String name, String... members) {
         this.run(owner + " /gang create", owner + " dialog ok name=\"" + name + "\"");
-        for (String member : members) {
-            this.run(owner + " /gang", owner + " click 20", owner + " dialog ok name=" + member, member + " /gang join " + name.toLowerCase());
+        for (int i = 0; i < members.length; i++) {
+            this.run(owner + " /gang", owner + " click " + (20 + i), owner + " dialog ok name=" + members[i], members[i] + " /gang join " + name.toLowerCase());
         }
+    }
+
+    /**
+     * Gives the player the money and deposits it all to the gang's bank through the bank dialog.
+     */
+    void deposit(String player, int amount) {
+        this.run("money " + player + " " + amount, player + " /gang", player + " click 46", player + " dialog deposit_vault amount=" + amount);
+    }
+
+    /**
+     * Raises the gang's level the given number of times through the levels menu and its upgrade dialog.
+     */
+    void upgrade(String player, int times) {
+        this.run(player + " /gang", player + " click 8");
+        for (int i = 0; i < times; i++) this.run(player + " click 4", player + " dialog ok");
+    }
+
+    /**
+     * The names of the gangs stored in the database.
+     */
+    static List<String> storedNames(File folder) throws SQLException {
+        List<String> names = new ArrayList<>();
+        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(folder, "plugins/Gangs/data.db"));
+             Statement statement = connection.createStatement();
+             ResultSet rows = statement.executeQuery("SELECT name FROM gangs_gangs")) {
+            while (rows.next()) names.add(rows.getString(1));
+        }
+        return names;
     }
 
     @Override

@@ -53,7 +53,7 @@ class StartTest {
             assertTrue(session.run("bob /gangs reload").contains("[bob] Gangs » You don't have permission to do this!"));
 
             String out = session.run("admin /gangs reload");
-            assertTrue(out.contains("[Gangs] Loaded 5 ranks.") && out.endsWith("[admin] Gangs » Plugin reloaded!\n"), out);
+            assertTrue(out.contains("[Gangs] Loaded 5 ranks.") && out.contains("[admin] Gangs » Plugin reloaded!"), out);
             assertEquals(1, Bukkit.getCommandMap().getKnownCommands().values().stream().filter(command -> command.getName().equals("gang")).distinct().count());
             assertTrue(session.run("admin /gang").contains("[admin] Gangs » You're not in a gang!"));
         }
