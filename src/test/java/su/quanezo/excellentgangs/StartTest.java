@@ -58,4 +58,26 @@ class StartTest {
             assertTrue(session.run("admin /gang").contains("[admin] Gangs » You're not in a gang!"));
         }
     }
+
+    @Test
+    void eachGangKeepsItsOwnMembersLevelBankAndFriendlyFireAcrossARestart() {
+        try (ConsoleSession session = new ConsoleSession(folder)) {
+            session.players("alice", "bob", "carol");
+            session.gang("alice", "Wolves", "carol");
+            session.gang("bob", "Bears");
+            session.deposit("alice", 7000);
+            session.upgrade("alice", 1);
+            session.run("bob /gang", "bob click 47", "restart", "join alice", "join bob", "join carol");
+
+            String wolves = session.run("alice chat @hi");
+            assertTrue(wolves.contains("[carol] [Wolves] Warlord alice: hi"), wolves);
+            String bears = session.run("bob chat @hi");
+            assertTrue(bears.contains("[bob] [Bears] Warlord bob: hi") && !bears.contains("[carol]"), bears);
+            session.run("perm alice excellentgangs.command.gang", "perm bob excellentgangs.command.gang");
+            String wolvesMenu = session.run("alice /gang");
+            assertTrue(wolvesMenu.contains("Current: Copper (Lv. 2)") && wolvesMenu.contains("Balance: $2,000.00") && wolvesMenu.contains("State: Disabled"), wolvesMenu);
+            String bearsMenu = session.run("bob /gang");
+            assertTrue(bearsMenu.contains("Current: Iron (Lv. 1)") && bearsMenu.contains("Balance: $0") && bearsMenu.contains("State: Enabled"), bearsMenu);
+        }
+    }
 }
