@@ -19,10 +19,6 @@ public class InventoryView {
         return this.top;
     }
 
-    public PlayerInventory getBottomInventory() {
-        return this.player.getInventory();
-    }
-
     public Player getPlayer() {
         return this.player;
     }

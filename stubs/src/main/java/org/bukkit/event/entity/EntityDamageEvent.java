@@ -11,7 +11,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
     private final Entity entity;
     private final DamageSource source;
     private final double damage;
-    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity, DamageSource source, double damage) {
         this.entity = entity;
@@ -29,15 +28,5 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
     public double getDamage() {
         return this.damage;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return this.cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit InventoryDragEvent: the cursor item dragged over raw slots of a view.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.InventoryView;
 
@@ -10,7 +9,6 @@ import java.util.Set;
 public class InventoryDragEvent extends InventoryEvent implements Cancellable {
 
     private final Set<Integer> rawSlots;
-    private boolean cancelled;
 
     public InventoryDragEvent(InventoryView view, Set<Integer> rawSlots) {
         super(view);
@@ -19,19 +17,5 @@ public class InventoryDragEvent extends InventoryEvent implements Cancellable {
 
     public Set<Integer> getRawSlots() {
         return this.rawSlots;
-    }
-
-    public Player getWhoClicked() {
-        return this.getView().getPlayer();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return this.cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }

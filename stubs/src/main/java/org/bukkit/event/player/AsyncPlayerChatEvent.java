@@ -11,7 +11,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private final Set<Player> recipients;
     private String message;
     private String format = "<%1$s> %2$s";
-    private boolean cancelled;
 
     public AsyncPlayerChatEvent(boolean async, Player player, String message, Set<Player> recipients) {
         super(player);
@@ -37,15 +36,5 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
     public Set<Player> getRecipients() {
         return this.recipients;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return this.cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }

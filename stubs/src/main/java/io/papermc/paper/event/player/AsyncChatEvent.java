@@ -16,7 +16,6 @@ public class AsyncChatEvent extends PlayerEvent implements Cancellable {
     private final Component message;
     private ChatRenderer renderer = (source, name, message, viewer) -> Component.text()
         .append(Component.text("<")).append(name).append(Component.text("> ")).append(message).build();
-    private boolean cancelled;
 
     public AsyncChatEvent(Player player, Set<Audience> viewers, Component message) {
         super(player);
@@ -42,15 +41,5 @@ public class AsyncChatEvent extends PlayerEvent implements Cancellable {
 
     public ChatRenderer renderer() {
         return this.renderer;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return this.cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }
