@@ -107,9 +107,11 @@ public abstract class NightPlugin extends JavaPlugin {
         staticValues(type, LangElement.class).forEach(element -> element.load(this, this.lang));
     }
 
+    /**
+     * Loads the container's entries; the lang file is written once enable() has run.
+     */
     public void injectLang(@NotNull LangContainer container) {
         this.registerLang(container.getClass());
-        this.lang.saveChanges();
     }
 
     @NotNull
