@@ -72,6 +72,9 @@ public class Console {
                 this.start();
             }
             case "stop" -> this.server.shutdown();
+            case "wait" -> {
+                for (long ticks = Long.parseLong(words[1]) * 20; ticks > 0; ticks--) this.server.getScheduler().tick();
+            }
             case "join" -> this.server.join(words[1]);
             case "console" -> this.command(this.server.getConsoleSender(), rest);
             case "quit", "op", "perm", "money", "give" -> {

@@ -72,13 +72,13 @@ class ConsoleSession implements AutoCloseable {
     }
 
     /**
-     * The names of the gangs stored in the database.
+     * One column of every gang stored in the database.
      */
-    static List<String> storedNames(File folder) throws SQLException {
+    static List<String> stored(File folder, String column) throws SQLException {
         List<String> names = new ArrayList<>();
         try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(folder, "plugins/Gangs/data.db"));
              Statement statement = connection.createStatement();
-             ResultSet rows = statement.executeQuery("SELECT name FROM gangs_gangs")) {
+             ResultSet rows = statement.executeQuery("SELECT " + column + " FROM gangs_gangs")) {
             while (rows.next()) names.add(rows.getString(1));
         }
         return names;

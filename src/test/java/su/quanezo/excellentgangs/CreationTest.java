@@ -21,7 +21,7 @@ class CreationTest {
             String dialog = session.run("alice /gang create");
             assertTrue(dialog.contains("[alice] dialog \"Gang » Create\"\n[alice]   Enter a name for your new gang.\n[alice]   input name: Name (max 16)\n"), dialog);
             assertTrue(session.run("alice dialog ok name=Wolves").contains("[alice] Gangs » Gang created: Wolves. Type /gang to open the Gang GUI."));
-            assertEquals(List.of("Wolves"), ConsoleSession.storedNames(folder));
+            assertEquals(List.of("Wolves"), ConsoleSession.stored(folder, "name"));
         }
     }
 
@@ -34,13 +34,13 @@ class CreationTest {
             assertTrue(session.run("alice dialog ok name=\"W@lves!\"").contains("[alice] Gangs » You can't use \"W@lves!\" as a gang name."));
             assertTrue(session.run("alice /gang create", "alice dialog ok name=Wo").contains("[alice] Gangs » The gang name must have at least 3 characters!"));
             assertTrue(session.run("alice /gang create", "alice dialog ok name=WolvesWolvesWolve").contains("[alice] Gangs » The gang name must not exceed 16 characters!"));
-            assertEquals(List.of(), ConsoleSession.storedNames(folder));
+            assertEquals(List.of(), ConsoleSession.stored(folder, "name"));
 
             session.run("alice /gang create", "alice dialog ok name=Wolves");
             assertTrue(session.run("bob /gang create", "bob dialog ok name=wolves").contains("[bob] Gangs » Gang with this name already exists!"));
             assertTrue(session.run("alice /gang create").contains("[alice] Gangs » You're already in a gang!"));
             assertTrue(session.run("console /gang create").contains("[console] Gangs » This command is for players only."));
-            assertEquals(List.of("Wolves"), ConsoleSession.storedNames(folder));
+            assertEquals(List.of("Wolves"), ConsoleSession.stored(folder, "name"));
         }
     }
 

@@ -132,7 +132,7 @@ class EconomyTest {
             assertTrue(session.run("alice /gang", "alice click 49").contains("You're about to disband the Wolves gang."));
             String disbanded = session.run("alice dialog ok");
             assertTrue(disbanded.contains("[bob] [Wolves] The gang was disbanded by alice.") && disbanded.contains("[alice] [Wolves] You disbanded the Wolves gang."), disbanded);
-            assertEquals(List.of(), ConsoleSession.storedNames(folder));
+            assertEquals(List.of(), ConsoleSession.stored(folder, "name"));
             assertTrue(session.run("bob /gang").contains("[bob] Gangs » You're not in a gang!"));
 
             session.run("bob /gang create", "bob dialog ok name=Wolves", "alice /gang create", "alice dialog ok name=Red");

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
@@ -60,24 +61,41 @@ class StartTest {
     }
 
     @Test
-    void eachGangKeepsItsOwnMembersLevelBankAndFriendlyFireAcrossARestart() {
+    void eachGangKeepsItsOwnMembersRanksLevelBankFriendlyFireAndVaultAcrossARestart() {
         try (ConsoleSession session = new ConsoleSession(folder)) {
-            session.players("alice", "bob", "carol");
+            session.players("alice", "bob", "carol", "dave");
             session.gang("alice", "Wolves", "carol");
-            session.gang("bob", "Bears");
-            session.deposit("alice", 7000);
-            session.upgrade("alice", 1);
-            session.run("bob /gang", "bob click 47", "restart", "join alice", "join bob", "join carol");
+            session.gang("bob", "Bears", "dave");
+            session.deposit("alice", 30000);
+            session.upgrade("alice", 2);
+            session.deposit("bob", 9000);
+            session.upgrade("bob", 1);
+            session.run("alice /gang", "alice click 20", "alice click 5", "alice dialog ok", "give alice DIAMOND 5", "alice /gang", "alice click 52",
+                "alice click 54", "alice click 0", "alice close", "bob /gang", "bob click 47", "restart", "join alice", "join bob", "join carol", "join dave");
 
-            String wolves = session.run("alice chat @hi");
-            assertTrue(wolves.contains("[carol] [Wolves] Warlord alice: hi"), wolves);
-            String bears = session.run("bob chat @hi");
-            assertTrue(bears.contains("[bob] [Bears] Warlord bob: hi") && !bears.contains("[carol]"), bears);
+            String wolves = session.run("carol chat @hi");
+            assertTrue(wolves.contains("[alice] [Wolves] Operative carol: hi"), wolves);
+            String bears = session.run("dave chat @hi");
+            assertTrue(bears.contains("[bob] [Bears] Cadet dave: hi") && !bears.contains("[alice]"), bears);
             session.run("perm alice excellentgangs.command.gang", "perm bob excellentgangs.command.gang");
             String wolvesMenu = session.run("alice /gang");
-            assertTrue(wolvesMenu.contains("Current: Copper (Lv. 2)") && wolvesMenu.contains("Balance: $2,000.00") && wolvesMenu.contains("State: Disabled"), wolvesMenu);
+            assertTrue(wolvesMenu.contains("Current: Gold (Lv. 3)") && wolvesMenu.contains("Balance: $10,000.00") && wolvesMenu.contains("State: Disabled"), wolvesMenu);
+            assertTrue(session.run("alice click 52").contains("[alice]   0 DIAMOND x5\n"));
             String bearsMenu = session.run("bob /gang");
-            assertTrue(bearsMenu.contains("Current: Iron (Lv. 1)") && bearsMenu.contains("Balance: $0") && bearsMenu.contains("State: Enabled"), bearsMenu);
+            assertTrue(bearsMenu.contains("Current: Copper (Lv. 2)") && bearsMenu.contains("Balance: $4,000.00") && bearsMenu.contains("State: Enabled")
+                && bearsMenu.contains("\"Gang's Vault [Locked]\""), bearsMenu);
+        }
+    }
+
+    @Test
+    void thePeriodicSaveWritesAChangedGangOnceTheIntervalHasPassed() throws Exception {
+        try (ConsoleSession session = new ConsoleSession(folder)) {
+            session.players("alice");
+            session.gang("alice", "Wolves");
+            session.run("alice /gang", "alice click 47", "wait 280");
+            assertEquals(List.of("0"), ConsoleSession.stored(folder, "friendlyFire"));
+            session.run("wait 20");
+            assertEquals(List.of("1"), ConsoleSession.stored(folder, "friendlyFire"));
         }
     }
 }
