@@ -73,7 +73,11 @@ public class Console {
             }
             case "stop" -> this.server.shutdown();
             case "wait" -> {
-                for (long ticks = Long.parseLong(words[1]) * 20; ticks > 0; ticks--) this.server.getScheduler().tick();
+                // Each tick's async tasks finish before the next, so passes of a repeating task do not overlap.
+                for (long ticks = Long.parseLong(words[1]) * 20; ticks > 0; ticks--) {
+                    this.server.getScheduler().tick();
+                    this.server.getScheduler().awaitAsync();
+                }
             }
             case "join" -> this.server.join(words[1]);
             case "console" -> this.command(this.server.getConsoleSender(), rest);

@@ -75,13 +75,13 @@ class ConsoleSession implements AutoCloseable {
      * One column of every gang stored in the database.
      */
     static List<String> stored(File folder, String column) throws SQLException {
-        List<String> names = new ArrayList<>();
+        List<String> values = new ArrayList<>();
         try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(folder, "plugins/Gangs/data.db"));
              Statement statement = connection.createStatement();
              ResultSet rows = statement.executeQuery("SELECT " + column + " FROM gangs_gangs")) {
-            while (rows.next()) names.add(rows.getString(1));
+            while (rows.next()) values.add(rows.getString(1));
         }
-        return names;
+        return values;
     }
 
     @Override
