@@ -7,6 +7,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.Nullable;
@@ -112,7 +113,11 @@ public class Console {
         String args = rest.indexOf(' ') < 0 ? "" : rest.substring(rest.indexOf(' ') + 1);
         switch (rest.startsWith("/") ? "/" : words.length > 1 ? words[1] : "") {
             case "/", "tab" -> this.command(player, rest);
-            case "click" -> player.click(Integer.parseInt(words[2]), words.length > 3 && words[3].equals("shift"));
+            case "click" -> player.click(Integer.parseInt(words[2]), switch (words.length > 3 ? words[3] : "") {
+                case "shift" -> ClickType.SHIFT_LEFT;
+                case "double" -> ClickType.DOUBLE_CLICK;
+                default -> ClickType.LEFT;
+            });
             case "drag" -> {
                 int[] slots = new int[words.length - 2];
                 for (int i = 0; i < slots.length; i++) slots[i] = Integer.parseInt(words[i + 2]);

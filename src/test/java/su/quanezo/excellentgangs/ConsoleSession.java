@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import console.Console;
 
@@ -36,6 +37,16 @@ class ConsoleSession implements AutoCloseable {
     String run(String... lines) {
         this.bytes.reset();
         for (String line : lines) this.console.run(line);
+        return this.bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The players press the dialog button with the same values in one tick, then its tasks run; returns the output.
+     */
+    String pressTogether(String button, Map<String, String> values, String... players) {
+        this.bytes.reset();
+        for (String name : players) this.console.getServer().getPlayer(name).pressDialog(button, values);
+        this.console.run("wait 0");
         return this.bytes.toString(StandardCharsets.UTF_8);
     }
 

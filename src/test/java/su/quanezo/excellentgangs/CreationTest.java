@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,7 +29,7 @@ class CreationTest {
     @Test
     void nameRulesAndWhoMayCreateAGang() throws Exception {
         try (ConsoleSession session = new ConsoleSession(folder)) {
-            session.players("alice", "bob");
+            session.players("alice", "bob", "carol");
             session.run("alice /gang create");
             assertEquals("", session.run("alice dialog ok name= "));
             assertTrue(session.run("alice dialog ok name=\"W@lves!\"").contains("[alice] Gangs » You can't use \"W@lves!\" as a gang name."));
@@ -41,6 +42,11 @@ class CreationTest {
             assertTrue(session.run("alice /gang create").contains("[alice] Gangs » You're already in a gang!"));
             assertTrue(session.run("console /gang create").contains("[console] Gangs » This command is for players only."));
             assertEquals(List.of("Wolves"), ConsoleSession.stored(folder, "name"));
+
+            // Two players who send the same name in one tick make one gang between them.
+            session.run("bob /gang create", "carol /gang create");
+            assertTrue(session.pressTogether("ok", Map.of("name", "Bears"), "bob", "carol").contains("[carol] Gangs » Gang with this name already exists!"));
+            assertEquals(List.of("Wolves", "Bears"), ConsoleSession.stored(folder, "name"));
         }
     }
 

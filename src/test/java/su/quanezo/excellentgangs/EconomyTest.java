@@ -119,6 +119,9 @@ class EconomyTest {
             String second = session.run("alice look");
             assertTrue(!second.contains("DIAMOND") && !second.contains("[Locked]") && second.contains("[alice]   45 ARROW \"Previous Page\""), second);
             assertTrue(session.run("alice click 45", "alice look").contains("[alice]   0 DIAMOND x5\n"));
+            // A double-click in her own inventory collects the vault's diamonds, and the vault keeps none.
+            session.run("give alice DIAMOND 1", "alice click 54", "alice click 54 double", "alice close");
+            assertTrue(session.run("alice /gang").contains("» Vault Items: 0/90"));
         }
     }
 

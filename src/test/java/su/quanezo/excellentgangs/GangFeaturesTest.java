@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,8 +60,11 @@ class GangFeaturesTest {
             session.upgrade("alice", 1);
             assertTrue(session.run("alice /gang", "alice click 51").contains("[alice] dialog \"Gang » Rename\""));
             assertTrue(session.run("alice dialog ok name=bears").contains("[alice] Gangs » Gang with this name already exists!"));
-            String renamed = session.run("alice /gang", "alice click 51", "alice dialog ok name=\"Red Wolves\"", "alice look");
-            assertTrue(renamed.contains("[alice] [Red Wolves] You renamed the gang to Red Wolves.") && renamed.contains("» Current: Red Wolves"), renamed);
+            // carol sends the new name for a gang of her own in the tick of the rename and is refused.
+            session.run("alice /gang", "alice click 51", "carol /gang create");
+            String renamed = session.pressTogether("ok", Map.of("name", "Red Wolves"), "alice", "carol") + session.run("alice look");
+            assertTrue(renamed.contains("[alice] [Red Wolves] You renamed the gang to Red Wolves.") && renamed.contains("» Current: Red Wolves")
+                && renamed.contains("[carol] Gangs » Gang with this name already exists!"), renamed);
 
             session.run("alice /gang", "alice click 20", "alice dialog ok name=carol");
             assertTrue(session.run("carol tab /gang join ").contains("[carol] tab: red_wolves\n"));

@@ -84,8 +84,8 @@ public class GangManager extends AbstractManager<GangsPlugin> {
         super(plugin);
         this.requirementFactory = requirementFactory;
 
-        // Concurrent maps because asynchronous tasks (gang loading, creation, rename, disband)
-        // write them while the main thread reads them.
+        // Concurrent maps because the asynchronous gang load writes them while the main thread
+        // reads them.
         this.gangByIdMap = new ConcurrentHashMap<>();
         this.gangByNameMap = new ConcurrentHashMap<>();
         this.gangByMemberMap = new ConcurrentHashMap<>();
@@ -396,12 +396,11 @@ public class GangManager extends AbstractManager<GangsPlugin> {
         gang.addMember(GangMember.create(player, rank));
         gang.setVault(GangVault.create(gang));
 
-        // The gang enters the lookup maps only after the asynchronous insert finishes, so until
-        // then isGangExists and isInGang do not see it, though the creator has already been told
-        // it succeeded.
+        // The gang enters the lookup maps at once, so isGangExists and isInGang see it before the
+        // asynchronous insert finishes.
+        this.addGang(gang);
         this.plugin.runTaskAsync(task -> {
             this.plugin.getDataHandler().insertGang(gang);
-            this.addGang(gang);
         });
 
         Lang.GANG_CREATION_SUCCESS.message().send(player, replacer -> replacer.replace(gang.replacePlaceholders()));
@@ -442,12 +441,11 @@ public class GangManager extends AbstractManager<GangsPlugin> {
         gang.rename(idName, clean);
         gang.sendInternalMessage(Lang.GANG_NOTIFY_RENAME);
         gang.sendMessage(Lang.GANG_RENAME_SUCCESS, player);
-        // The display name changes at once, but the name map still holds the old key and not the
-        // new one until this task runs after the database update.
+        // The name map moves to the new key at once, before the asynchronous database update.
+        this.gangByNameMap.remove(oldIdName);
+        this.updateGangName(gang);
         this.plugin.runTaskAsync(task -> {
             this.plugin.getDataHandler().updateGang(gang);
-            this.gangByNameMap.remove(oldIdName);
-            this.updateGangName(gang);
         });
 
         return true;
@@ -474,7 +472,7 @@ public class GangManager extends AbstractManager<GangsPlugin> {
         gang.removeInvite(player.getUniqueId());
         gang.markDirty();
 
-        // Unlike creation, membership is registered at once on the calling thread.
+        // As in creation, membership is registered at once on the calling thread.
         this.updatePlayerGang(player.getUniqueId(), member);
 
         return true;

@@ -14,6 +14,7 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.damage.DamageSource;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -220,10 +221,10 @@ public class Player implements Entity, CommandSender {
         this.dialog.press(this, button, values);
     }
 
-    public void click(int rawSlot, boolean shift) {
+    public void click(int rawSlot, ClickType click) {
         InventoryView view = this.openView;
         if (view == null || rawSlot < 0 || rawSlot >= view.getTopInventory().getSize() + 36) return;
-        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, shift);
+        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, click);
         this.server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
 
@@ -232,7 +233,21 @@ public class Player implements Entity, CommandSender {
         Inventory clicked = inTop ? top : this.inventory;
         int slot = inTop ? rawSlot : rawSlot - top.getSize();
         ItemStack item = clicked.getItem(slot);
-        if (shift) {
+        if (click == ClickType.DOUBLE_CLICK) {
+            // Collects similar stacks onto the cursor from the top inventory first, then the player's own.
+            if (this.cursor == null) return;
+            for (int raw = 0; raw < top.getSize() + 36; raw++) {
+                Inventory inventory = raw < top.getSize() ? top : this.inventory;
+                int index = raw < top.getSize() ? raw : raw - top.getSize();
+                ItemStack stack = inventory.getItem(index);
+                if (stack == null || !stack.isSimilar(this.cursor)) continue;
+                int moved = Math.min(stack.getAmount(), this.cursor.getType().getMaxStackSize() - this.cursor.getAmount());
+                this.cursor.setAmount(this.cursor.getAmount() + moved);
+                stack.setAmount(stack.getAmount() - moved);
+                if (stack.getAmount() <= 0) inventory.setItem(index, null);
+            }
+        }
+        else if (click == ClickType.SHIFT_LEFT) {
             if (item == null) return;
             Inventory other = inTop ? this.inventory : top;
             clicked.setItem(slot, other.addItem(item).get(0));

@@ -4,6 +4,7 @@ import java.util.stream.IntStream;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -154,11 +155,11 @@ public class VaultMenu extends LinkedMenu<GangsPlugin, GangVault> implements Con
 
         // Bottom inventory actions.
         if (result.isInventory()) {
-            // Clicks in the player's own inventory are allowed; only a shift-click can move items
-            // into the vault, so only that triggers a resync.
+            // Clicks in the player's own inventory are allowed; a shift-click can move items into
+            // the vault and a double-click can collect them from it, so those trigger a resync.
             event.setCancelled(false);
 
-            if (event.isShiftClick()) {
+            if (event.isShiftClick() || event.getClick() == ClickType.DOUBLE_CLICK) {
                 this.runNextTick(() -> this.updateVaultItems(player, inventory, page));
             }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit InventoryClickEvent: a (shift-)click on a raw slot of a view.
+// Stand-in for the Bukkit InventoryClickEvent: a click of some type on a raw slot of a view.
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Cancellable;
@@ -7,19 +7,23 @@ import org.bukkit.inventory.InventoryView;
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     private final int rawSlot;
-    private final boolean shift;
+    private final ClickType click;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, boolean shift) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         super(view);
         this.rawSlot = rawSlot;
-        this.shift = shift;
+        this.click = click;
     }
 
     public int getRawSlot() {
         return this.rawSlot;
     }
 
+    public ClickType getClick() {
+        return this.click;
+    }
+
     public boolean isShiftClick() {
-        return this.shift;
+        return this.click == ClickType.SHIFT_LEFT;
     }
 }
