@@ -28,12 +28,8 @@ public class GenericGangListener extends AbstractListener<GangsPlugin> {
         this.manager.handleJoin(event.getPlayer());
     }
 
-    /**
-     * This handler shares the name onJoin but handles quits. Bukkit picks handlers by parameter
-     * type, so both are registered.
-     */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onJoin(@NotNull PlayerQuitEvent event) {
+    public void onQuit(@NotNull PlayerQuitEvent event) {
         this.manager.handleQuit(event.getPlayer());
     }
 
