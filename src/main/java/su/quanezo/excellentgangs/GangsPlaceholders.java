@@ -66,19 +66,19 @@ public class GangsPlaceholders extends Placeholders {
 
     public static final PlaceholderList<GangMember> MEMBER = PlaceholderList.create(list -> list
         .add(MEMBER_NAME, GangMember::getName)
-        .add(MEMBER_DISPLAY_NAME, g -> g.player().map(Player::getDisplayName).orElse(g.getName()))
-        .add(MEMBER_RANK, g -> g.getRank().getName())
-        .add(MEMBER_ONLINE, g -> Lang.OTHER_ONLINE_OFFLINE.get(g.isOnline()))
-        .add(MEMBER_ONLINE_TIME, g -> TimeFormats.formatSince(g.getLastLogin(), TimeFormatType.LITERAL))
+        .add(MEMBER_DISPLAY_NAME, member -> member.player().map(Player::getDisplayName).orElse(member.getName()))
+        .add(MEMBER_RANK, member -> member.getRank().getName())
+        .add(MEMBER_ONLINE, member -> Lang.OTHER_ONLINE_OFFLINE.get(member.isOnline()))
+        .add(MEMBER_ONLINE_TIME, member -> TimeFormats.formatSince(member.getLastLogin(), TimeFormatType.LITERAL))
     );
 
     /**
      * These values come from the level definition itself, not from any gang that holds it.
      */
     public static final PlaceholderList<GangLevel> LEVEL = PlaceholderList.create(list -> list
-        .add(LEVEL_VALUE, g -> String.valueOf(g.getValue()))
+        .add(LEVEL_VALUE, level -> String.valueOf(level.getValue()))
         .add(LEVEL_NAME, GangLevel::getDisplayName)
-        .add(LEVEL_MAX_MEMBERS, g -> String.valueOf(g.getMaxMembers()))
-        .add(LEVEL_VAULT_SIZE, g -> String.valueOf(g.getVaultSize()))
+        .add(LEVEL_MAX_MEMBERS, level -> String.valueOf(level.getMaxMembers()))
+        .add(LEVEL_VAULT_SIZE, level -> String.valueOf(level.getVaultSize()))
     );
 }
