@@ -25,19 +25,19 @@ public class GangDefaults {
     public static List<GangRank> getDefaultRanks() {
         // Set.of throws at call time if an element is listed twice or is null. Keep each
         // permission once per set.
-        Set<GangPermission> lvl1Perms = Set.of(GangPermission.TELEPORT_TO_MEMBER, GangPermission.VIEW_MEMBER_INVENTORY);
-        Set<GangPermission> lvl2Perms = Set.of(GangPermission.INVITE_MEMBER, GangPermission.VIEW_VAULT, GangPermission.VIEW_BANK);
-        Set<GangPermission> lvl3Perms = Set.of(GangPermission.USE_VAULT, GangPermission.DEPOSIT_TO_BANK);
-        Set<GangPermission> lvl4Perms = Set.of(GangPermission.PROMOTE_MEMBER, GangPermission.DEMOTE_MEMBER, GangPermission.KICK_MEMBER, GangPermission.WITHDRAW_FROM_BANK, GangPermission.UPGRADE_LEVEL, GangPermission.TOGGLE_FRIENDLY_FIRE);
+        Set<GangPermission> cadetPerms = Set.of(GangPermission.TELEPORT_TO_MEMBER, GangPermission.VIEW_MEMBER_INVENTORY);
+        Set<GangPermission> operativePerms = Set.of(GangPermission.INVITE_MEMBER, GangPermission.VIEW_VAULT, GangPermission.VIEW_BANK);
+        Set<GangPermission> specialistPerms = Set.of(GangPermission.USE_VAULT, GangPermission.DEPOSIT_TO_BANK);
+        Set<GangPermission> commanderPerms = Set.of(GangPermission.PROMOTE_MEMBER, GangPermission.DEMOTE_MEMBER, GangPermission.KICK_MEMBER, GangPermission.WITHDRAW_FROM_BANK, GangPermission.UPGRADE_LEVEL, GangPermission.TOGGLE_FRIENDLY_FIRE);
         // The top rank, "warlord", gets GangPermission.ALL instead of an explicit list.
-        Set<GangPermission> lvl5Perms = Set.of(GangPermission.ALL);
+        Set<GangPermission> warlordPerms = Set.of(GangPermission.ALL);
 
         return Lists.newList(
-            new GangRank("cadet", TagWrappers.WHITE.wrap("Cadet"), 0, lvl1Perms),
-            new GangRank("operative", TagWrappers.SOFT_GREEN.wrap("Operative"), 5, lvl2Perms),
-            new GangRank("specialist", TagWrappers.SOFT_BLUE.wrap("Specialist"), 25, lvl3Perms),
-            new GangRank("commander", TagWrappers.ORANGE.wrap("Commander"), 50, lvl4Perms),
-            new GangRank("warlord", TagWrappers.SOFT_RED.wrap("Warlord"), 1000, lvl5Perms)
+            new GangRank("cadet", TagWrappers.WHITE.wrap("Cadet"), 0, cadetPerms),
+            new GangRank("operative", TagWrappers.SOFT_GREEN.wrap("Operative"), 5, operativePerms),
+            new GangRank("specialist", TagWrappers.SOFT_BLUE.wrap("Specialist"), 25, specialistPerms),
+            new GangRank("commander", TagWrappers.ORANGE.wrap("Commander"), 50, commanderPerms),
+            new GangRank("warlord", TagWrappers.SOFT_RED.wrap("Warlord"), 1000, warlordPerms)
         );
     }
 
