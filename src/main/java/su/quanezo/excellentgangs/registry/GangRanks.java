@@ -34,7 +34,7 @@ public class GangRanks {
         for (GangRank rank : sortedRanks) {
             // Inherit first, then add this rank's own permissions, so a rank gets only what lies
             // below it.
-            rank.inheritancePermissions(accumulatedPermissions);
+            rank.inheritPermissions(accumulatedPermissions);
             accumulatedPermissions.addAll(rank.getPermissions());
         }
     }

@@ -28,7 +28,7 @@ public class GangRank implements Writeable {
         this.id = id;
         this.name = name;
         this.priority = priority;
-        // The set is stored as given; inheritancePermissions and getPermissions callers change
+        // The set is stored as given; inheritPermissions and getPermissions callers change
         // this same set.
         this.permissions = permissions;
     }
@@ -57,7 +57,7 @@ public class GangRank implements Writeable {
         config.set(path + ".Permissions", Lists.modify(this.permissions, Enum::name));
     }
 
-    public void inheritancePermissions(@NotNull Set<GangPermission> permissions) {
+    public void inheritPermissions(@NotNull Set<GangPermission> permissions) {
         this.permissions.addAll(permissions);
     }
 
